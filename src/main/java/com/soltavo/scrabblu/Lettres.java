@@ -151,9 +151,7 @@ public class Lettres extends View implements View.OnTouchListener {
 					float XX = c.X;
 					float YY = c.Y;
 					int t = 0;
-					// Assumes the rack always holds exactly 7 tiles; fewer would throw in
-					// rack.get.
-					for (t = 0; t < 7; t++) {
+					for (t = 0; t < rack.size(); t++) {
 						rack = Premiere.renvoieL1();
 						Lettres L = rack.get(t);
 						// on parcourt d'abord le rack pour voir si une lettre
@@ -196,8 +194,8 @@ public class Lettres extends View implements View.OnTouchListener {
 
 							Premiere.mess.setText(data);
 							// Putting a tile on an occupied cell sends every tile placed this turn
-							// back to the rack.
-							replaceLettres(Premiere.tableauPlacesVar);
+							// back to its place in the rack and frees its cell.
+							reprendLettres();
 							uneSelect = false;
 						}
 
@@ -218,7 +216,7 @@ public class Lettres extends View implements View.OnTouchListener {
 		int o = 0;
 
 		// on parcourt les lettres du rack
-		for (o = 0; o < 7; o++) {
+		for (o = 0; o < rack.size(); o++) {
 			LL = rack.get(o);
 			float LLY = LL.posY;
 			float LLX = LL.posX;
@@ -266,7 +264,7 @@ public class Lettres extends View implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 
-			for (p = 0; p < 7; p++) {
+			for (p = 0; p < rack.size(); p++) {
 
 				LL = rack.get(p);
 
@@ -327,9 +325,9 @@ public class Lettres extends View implements View.OnTouchListener {
 			if (Premiere.repriseLettres == true)
 				invalidate();
 
-			// dessin les 7 lettres du rack ou des lettres selectionnees
+			// dessin les lettres du rack ou des lettres selectionnees
 
-			for (int m = 0; m < 7; m++) {
+			for (int m = 0; m < rack.size(); m++) {
 				Lettres L = rack.get(m);
 
 				// tous les cas possibles: les lettres du rack / les lettres
@@ -407,10 +405,25 @@ public class Lettres extends View implements View.OnTouchListener {
 
 		int num = getAssocieCellule();
 		Cellules c = Premiere.carres.get(num);
-		float X = c.getX();
-		float Y = c.getY();
+		float X = c.getXx();
+		float Y = c.getYy();
 		posX = X;
 		posY = Y;
+	}
+
+	// remet les lettres posees a ce tour a leur place dans le rack et libere leurs cases
+	public void reprendLettres() {
+		for (Lettres p : Premiere.tableauPlacesVar) {
+			Cellules cp = Premiere.carres.get(p.getAssocieCellule());
+			cp.setOccup(false);
+			cp.DissocieTempLettre(p);
+			p.dissocieCellule();
+			if (p.estJoker)
+				p.setText("*0");
+		}
+		Premiere.tableauPlacesVar.clear();
+		uneSelect = false;
+		replaceLettres(Premiere.renvoieL1());
 	}
 
 	/**
