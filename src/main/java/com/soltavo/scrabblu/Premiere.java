@@ -269,6 +269,7 @@ public class Premiere extends Activity {
 		echangeEnCours = false;
 		nbreEchange = 0;
 		Lettres.lettresChoixEchange = false;
+		Lettres.uneSelect = false;
 		joueur = (joueur + 1) % noms.size();
 		sauve();
 		affiche();
@@ -408,6 +409,7 @@ public class Premiere extends Activity {
 		finie = true;
 		chrono.removeCallbacks(tick);
 		affiche();
+		nomjoueur.setText("PARTIE TERMINÉE");
 		int gagnant = 0;
 		String s = "Partie terminée ! ";
 		for (int j = 0; j < noms.size(); j++) {
