@@ -124,8 +124,9 @@ public class Fake extends Activity {
 		buttonchrono.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// Reset first, so cancelling the dialog without a choice leaves no old limit.
+				// Reset first, so cancelling the dialog without a choice leaves no chrono.
 				tempsmax = 0;
+				chronom = false;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(Fake.this);
 
 				alertDialog.setTitle("CHRONOMETRE?"); // intitlé

@@ -65,10 +65,10 @@ public class Feuillefragment extends Fragment {
 			directory = new String(Environment.getExternalStorageDirectory().getAbsolutePath());
 			fIn = new FileInputStream(directory + "/feuilleDeMatch.txt");
 			InputStreamReader isr = new InputStreamReader(fIn);
-			isr.read(inputBuffer);
-			// The whole buffer is turned into a string, so a shorter file leaves trailing '\0'
-			// characters.
-			data = new String(inputBuffer);
+			int lus = isr.read(inputBuffer);
+			isr.close();
+			// Only the characters read are kept.
+			data = new String(inputBuffer, 0, lus);
 
 		}
 

@@ -298,6 +298,7 @@ public class Lettres extends View implements View.OnTouchListener {
 
 		if (depart == true) {
 
+			painttexte.setTextSize(getResources().getDimensionPixelSize(R.dimen.taillePolice));
 			Lettres LL;
 			// dessin des lettres deja bloquees sur le plateau
 			if (Premiere.tableauBloque.size() > 0) {
@@ -340,6 +341,7 @@ public class Lettres extends View implements View.OnTouchListener {
 					canvas.drawRect(L.posX, L.posY, L.posX + L.tailleinit,
 							L.posY + L.tailleinit, paintfond);
 					String tx = L.getText();
+					painttexte.setTextSize(getResources().getDimensionPixelSize(R.dimen.taillePolice));
 					canvas.drawText(tx, L.posX + 5, L.posY + L.taille,
 							painttexte);
 					invalidate();

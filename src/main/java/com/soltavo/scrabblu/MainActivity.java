@@ -190,9 +190,10 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					// Refusing the saved game shows the new-game controls again; json.txt itself
-					// is left in place.
+					// is left in place, and the count waits for the picker as on a new start.
 					sauve = false;
 					recommence = false;
+					nbreJoueurs = 0;
 
 					messages = (TextView) findViewById(R.id.messagesauve);
 					messages.setVisibility(View.INVISIBLE);
@@ -269,7 +270,7 @@ public class MainActivity extends Activity {
 		StringBuilder text = new StringBuilder();
 		String json = "";
 
-		// A read failure is ignored and leaves json empty.
+		// A read failure is printed and leaves json empty, so the parse below fails.
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(filec));
 			String line;
@@ -284,14 +285,15 @@ public class MainActivity extends Activity {
 			br.close();
 
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		try {
-			// If parsing fails, jsonObj stays null and the getString calls below throw
-			// NullPointerException, which these catches do not handle.
+			// If parsing fails, no name is read and the player count stays as it was.
 			jsonObj = new JSONObject(json);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		try {
 			nom1 = jsonObj.getString("joueur1");

@@ -24,9 +24,8 @@ public class Noms extends Activity {
 	EditText et1, et2, et3, et4;
 	TextView tx1, tx2, tx3, tx4;
 	/**
-	 * Counts IME "done" actions across all fields. Every done action counts, including a second
-	 * one on the same field, so pressing done twice on one field adds that name twice and fills a
-	 * player's slot.
+	 * Counts the fields confirmed with IME "done". A field counts once, and only with a name in it:
+	 * its listener is removed once its name is taken.
 	 */
 	int nbreDone=0;
 	String nbreJ="";
@@ -85,22 +84,20 @@ public class Noms extends Activity {
 			et1.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		// The counter is incremented before the name is read, so the count
 	  		    		// includes this entry.
 	  		    		nbreDone++;
 	  		    		String leNom = et1.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			// Fake starts only when the count exactly matches the player count as
-	  		    			// text. With 3 players that happens on the third done action. Later
-	  		    			// done actions make the count 4 and 5, which never match again, so
-	  		    			// Fake does not start a second time.
+	  		    			// text. With 3 players that happens when the third field is confirmed.
+	  		    			// No field counts twice, so Fake does not start a second time.
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
-	  		    				// The list sent to Fake holds every name added so far. That
-	  		    				// includes any duplicates or empty strings from fields confirmed
-	  		    				// with no text.
+	  		    				// The list sent to Fake holds one name for each field.
 	  		    				intent.putStringArrayListExtra("array",listeNoms);
 	  		    				startActivity(intent);
 	  		    			}
@@ -117,10 +114,11 @@ public class Noms extends Activity {
 			et1.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et1.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -135,10 +133,11 @@ public class Noms extends Activity {
 			et2.setOnEditorActionListener(new TextView.OnEditorActionListener(){   
 				@Override
 				    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-				if (actionId == EditorInfo.IME_ACTION_DONE){
+				if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 					    	nbreDone++;
 				    		String leNom = et2.getText().toString();
 				    		listeNoms.add(leNom);
+				    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 				    		if (nbreDone >= 1){
 				    			if (String.valueOf(nbreDone).equals(nbreJ)){
 				    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -167,10 +166,11 @@ public class Noms extends Activity {
 			et1.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et1.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -189,11 +189,12 @@ public class Noms extends Activity {
 			et2.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		System.out.println("c'est fini3!!!!!!!!!!!!!!!!!!!!!!!!!"+nbreDone);
 	  		    		String leNom = et2.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -210,10 +211,11 @@ public class Noms extends Activity {
 			et3.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et3.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		System.out.println("c'est fini3!!!!!!!!!!!!!!!!!!!!!!!!!"+nbreDone+"      "+nbreJ);
 	  		    		// In this listener the check is > 1 rather than >= 1. This can only differ
 	  		    		// when the count is 1, and the count can never match "3" then, so the
@@ -237,10 +239,11 @@ public class Noms extends Activity {
 			et1.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et1.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -257,10 +260,11 @@ public class Noms extends Activity {
 			et2.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et2.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -277,10 +281,11 @@ public class Noms extends Activity {
 			et3.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et3.getText().toString();
 	  		    		listeNoms.add(leNom);
+	  		    		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);
@@ -297,10 +302,11 @@ public class Noms extends Activity {
 			et4.setOnEditorActionListener(new TextView.OnEditorActionListener(){
 	  		    @Override
 	  		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-	  		    	if (actionId == EditorInfo.IME_ACTION_DONE){
+	  		    	if (actionId == EditorInfo.IME_ACTION_DONE && v.length() > 0){
 	  		    		nbreDone++;
 	  		    		String leNom = et4.getText().toString();
 	  		    	   		listeNoms.add(leNom);
+	  		    	   		v.setOnEditorActionListener(null); // ce champ ne compte qu'une fois
 	  		    		if (nbreDone >= 1){
 	  		    			if (String.valueOf(nbreDone).equals(nbreJ)){
 	  		    				Intent intent=new Intent(Noms.this, Fake.class);

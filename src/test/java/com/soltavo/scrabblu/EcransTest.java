@@ -82,6 +82,20 @@ public class EcransTest {
 		assertFalse(MainActivity.recommence);
 		assertEquals(View.VISIBLE, act.findViewById(R.id.np).getVisibility());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.go).getVisibility());
+		act.findViewById(R.id.go).performClick(); // la molette n'a pas tourne
+		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void departPartieIllisible() throws Exception {
+		FileWriter fw = new FileWriter(new File(Environment.getExternalStorageDirectory(), "json.txt"));
+		fw.write("{\"joueur1\":");
+		fw.close();
+		MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		act.findViewById(R.id.buttonoui).performClick();
+		assertNull(shadowOf(act).getNextStartedActivity());
+		act.findViewById(R.id.buttonnon).performClick();
+		assertEquals(View.VISIBLE, act.findViewById(R.id.np).getVisibility());
 	}
 
 	@Test
@@ -93,6 +107,10 @@ public class EcransTest {
 			EditText et = (EditText) act.findViewById(champs[k]);
 			et.setText(NOMS.get(k));
 			et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			if (k == 0) { // deux fois le meme champ, puis un champ vide
+				et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+				((EditText) act.findViewById(R.id.nom3)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+			}
 		}
 		Intent suite = shadowOf(act).getNextStartedActivity();
 		assertEquals(Fake.class.getName(), suite.getComponent().getClassName());
