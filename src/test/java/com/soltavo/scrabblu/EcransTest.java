@@ -65,12 +65,17 @@ public class EcransTest {
 		assertEquals("2", suite.getStringExtra(MainActivity.EXTRA_MESSAGE));
 	}
 
+	// le depart, avec json.txt ecrit avant
+	static MainActivity departAvec(String json) throws Exception {
+		FileWriter fw = new FileWriter(new File(Environment.getExternalStorageDirectory(), "json.txt"));
+		fw.write(json);
+		fw.close();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
 	@Test
 	public void departPartieSauvee() throws Exception {
-		FileWriter fw = new FileWriter(new File(Environment.getExternalStorageDirectory(), "json.txt"));
-		fw.write("{\"joueur1\":\"ann\",\"joueur2\":\"bob\",\"joueur3\":\"\",\"joueur4\":\"\"}");
-		fw.close();
-		MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity act = departAvec("{\"joueur1\":\"ann\",\"joueur2\":\"bob\",\"joueur3\":\"\",\"joueur4\":\"\"}");
 		assertTrue(((TextView) act.findViewById(R.id.messagesauve)).getText().toString().startsWith("ANN BOB vous"));
 		assertEquals(View.INVISIBLE, act.findViewById(R.id.go).getVisibility());
 
@@ -88,10 +93,7 @@ public class EcransTest {
 
 	@Test
 	public void departPartieIllisible() throws Exception {
-		FileWriter fw = new FileWriter(new File(Environment.getExternalStorageDirectory(), "json.txt"));
-		fw.write("{\"joueur1\":");
-		fw.close();
-		MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity act = departAvec("{\"joueur1\":");
 		act.findViewById(R.id.buttonoui).performClick();
 		assertNull(shadowOf(act).getNextStartedActivity());
 		act.findViewById(R.id.buttonnon).performClick();
