@@ -7,7 +7,7 @@ import java.util.ArrayList;
   */
  class Mots {
 
-	ArrayList<Integer> cellulose = new ArrayList<Integer>();
+	ArrayList<Integer> cellules = new ArrayList<Integer>();
 	ArrayList<Lettres> leslettres = new ArrayList<Lettres>();
 	String	sens;
 	String	leMot;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 		// Cells and tiles are copied into this object's own lists, so later changes to the
 		// caller's lists do not reach it.
 		for (int i = 0; i < cel.size(); i++)
-			cellulose.add(cel.get(i));
+			cellules.add(cel.get(i));
 
 		for (int z = 0; z < let.size(); z++) {
 			String c = let.get(z).getAlphabet();
@@ -51,11 +51,11 @@ import java.util.ArrayList;
 	ArrayList<Integer> getCellulesMot(String nom) {
 		// The argument is overwritten and has no effect on the result.
 		nom = this.leMot;
-		return this.cellulose;
+		return this.cellules;
 	}
 
 	void setCellulesMot(ArrayList<Integer> cel) {
-		this.cellulose = cel;
+		this.cellules = cel;
 	}
 	ArrayList<Lettres> getLettres(){
 		return this.leslettres;
