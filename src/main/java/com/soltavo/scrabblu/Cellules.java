@@ -156,11 +156,7 @@ public class Cellules extends View { // cellule ou carré
 	 * The argument is ignored. This returns the value stored by setLettreAssocie.
 	 */
 	int getValeurLettreAssocie(String l) {
-
-		int v;
-		v = valeurLettreAssocie;
-
-		return v;
+		return valeurLettreAssocie;
 	}
 
 	String getLettreAssocie() {

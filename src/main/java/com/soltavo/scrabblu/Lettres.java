@@ -116,8 +116,6 @@ public class Lettres extends View implements View.OnTouchListener {
 		painttexte.setColor(Color.BLACK);
 		int taillenor = getResources().getDimensionPixelSize(
 				R.dimen.taillePolice);
-		int taillePolicePetite = getResources().getDimensionPixelSize(
-				R.dimen.taillePolicePetite);
 		painttexte.setTextSize(taillenor);
 		painttexte.setStyle(Paint.Style.FILL);
 
@@ -148,8 +146,6 @@ public class Lettres extends View implements View.OnTouchListener {
 					int num = Integer.parseInt(s);
 
 					Cellules c = Premiere.carres.get(num);
-					float XX = c.X;
-					float YY = c.Y;
 					int t = 0;
 					for (t = 0; t < rack.size(); t++) {
 						rack = Premiere.renvoieL1();

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 			cellules.add(cel.get(i));
 
 		for (int z = 0; z < let.size(); z++) {
-			String c = let.get(z).getAlphabet();
 			leslettres.add(let.get(z));
 		}
 
