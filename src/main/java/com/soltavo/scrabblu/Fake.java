@@ -46,7 +46,7 @@ public class Fake extends Activity {
 
 		
 		
-		// réuperation des noms des joueurs sous forme doayArrayList à partir de
+		// récupération des noms des joueurs sous forme d'ArrayList à partir de
 		// l'intent
 
 		Intent intent2 = getIntent();
